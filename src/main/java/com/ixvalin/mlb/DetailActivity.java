@@ -40,6 +40,10 @@ public class DetailActivity extends Activity {
 		
     	Intent it = getIntent();
     	int position =  it.getExtras().getInt("guid");
+    	if (position >= MainActivity.rssItemList.size()) { // 프로세스가 다시 시작되어 목록이 비었을 때
+    		finish();
+    		return;
+    	}
         data = MainActivity.rssItemList.get(position);
 
 		titleView = (TextView)findViewById(R.id.title);

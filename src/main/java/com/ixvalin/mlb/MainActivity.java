@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 	 */
 	public static List<RssItem> getRss() {
 		RssReader rssReader;
-		List<RssItem> data = null;
+		List<RssItem> data = new ArrayList<RssItem>(); // 실패하면 빈 목록
 		try {
 			pageNo = pageNo + 1;
 			rssReader = new RssReader(dataUrl+"?pageNo="+pageNo+"&pageSize="+pageSize);

@@ -45,6 +45,13 @@ public class DetailActivityTest {
 	}
 
 	@Test
+	public void aDetailRestoredAfterItsListIsLostCloses() {
+		MainActivity.rssItemList.clear();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("guid", 1);
+		assertTrue(Robolectric.buildActivity(DetailActivity.class, intent).create().get().isFinishing());
+	}
+
+	@Test
 	public void theBackButtonGoesBack() {
 		activity.findViewById(R.id.button1).performClick();
 		assertTrue(activity.isFinishing());

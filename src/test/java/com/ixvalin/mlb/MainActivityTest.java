@@ -86,6 +86,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aFeedThatFailsToLoadOpensAnEmptyFlipView() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class); // no server answers
+		awaitStartedActivity(activity);
+		Robolectric.setupActivity(FlipLayoutActivity.class);
+		assertEquals(0, MainActivity.rssItemList.size());
+	}
+
+	@Test
 	public void offlineStartShowsTheNetworkMessageAndLoadsNothing() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
