@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 public class FlickFrameLayout extends FrameLayout {
 
 	Context mContext = null;
-	OnRightFilckListener mOnRightFilckListener;
-	OnLeftFilckListener mOnLeftFilckListener;
+	OnRightFlickListener mOnRightFlickListener;
+	OnLeftFlickListener mOnLeftFlickListener;
 	
 	public FlickFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,9 +60,9 @@ public class FlickFrameLayout extends FrameLayout {
 					if (isRightFlick == true) {
 						// The listener for the detected direction must be set before a flick,
 						// because it is called without a null check.
-						mOnRightFilckListener.onRightFilck(this);
+						mOnRightFlickListener.onRightFlick(this);
 					} else {
-						mOnLeftFilckListener.onLeftFilck(this);
+						mOnLeftFlickListener.onLeftFlick(this);
 					}
 					// A flick consumes the UP or CANCEL event, so children never receive it. A
 					// move of 70 or less passes through normally.
@@ -77,27 +77,27 @@ public class FlickFrameLayout extends FrameLayout {
 		return super.dispatchTouchEvent(event);
 	}
 
-	public interface OnRightFilckListener {
-		public void onRightFilck(View v);
+	public interface OnRightFlickListener {
+		public void onRightFlick(View v);
 	}
 	
-	public interface OnLeftFilckListener {
-		public void onLeftFilck(View v);
+	public interface OnLeftFlickListener {
+		public void onLeftFlick(View v);
 	}
 
-	public OnRightFilckListener getOnRightFilckListener() {
-		return mOnRightFilckListener;
+	public OnRightFlickListener getOnRightFlickListener() {
+		return mOnRightFlickListener;
 	}
 
-	public void setOnRightFilckListener(OnRightFilckListener mOnRightFilckListener) {
-		this.mOnRightFilckListener = mOnRightFilckListener;
+	public void setOnRightFlickListener(OnRightFlickListener mOnRightFlickListener) {
+		this.mOnRightFlickListener = mOnRightFlickListener;
 	}
 
-	public OnLeftFilckListener getOnLeftFilckListener() {
-		return mOnLeftFilckListener;
+	public OnLeftFlickListener getOnLeftFlickListener() {
+		return mOnLeftFlickListener;
 	}
 
-	public void setOnLeftFilckListener(OnLeftFilckListener mOnLeftFilckListener) {
-		this.mOnLeftFilckListener = mOnLeftFilckListener;
+	public void setOnLeftFlickListener(OnLeftFlickListener mOnLeftFlickListener) {
+		this.mOnLeftFlickListener = mOnLeftFlickListener;
 	}
 }

@@ -10,15 +10,15 @@ import android.widget.Adapter;
  * Desc 	: shows one page of the adapter at a time; a left flick shows the next page, a right flick the previous one.
  *
  */
-public class FlipViewController extends FlickFrameLayout implements FlickFrameLayout.OnLeftFilckListener, FlickFrameLayout.OnRightFilckListener {
+public class FlipViewController extends FlickFrameLayout implements FlickFrameLayout.OnLeftFlickListener, FlickFrameLayout.OnRightFlickListener {
 	private Adapter adapter;
 	private int position = 0;
 	private View page;
 
 	public FlipViewController(Context context) {
 		super(context);
-		setOnLeftFilckListener(this);
-		setOnRightFilckListener(this);
+		setOnLeftFlickListener(this);
+		setOnRightFlickListener(this);
 	}
 
 	public void setAdapter(Adapter adapter) {
@@ -36,7 +36,7 @@ public class FlipViewController extends FlickFrameLayout implements FlickFrameLa
 	}
 
 	@Override
-	public void onLeftFilck(View v) {
+	public void onLeftFlick(View v) {
 		if (position < adapter.getCount() - 1) {
 			position++;
 			showPage();
@@ -44,7 +44,7 @@ public class FlipViewController extends FlickFrameLayout implements FlickFrameLa
 	}
 
 	@Override
-	public void onRightFilck(View v) {
+	public void onRightFlick(View v) {
 		if (position > 0) {
 			position--;
 			showPage();
