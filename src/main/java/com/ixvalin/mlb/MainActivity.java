@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Context... arg0) {
-			mainContext = arg0[0];
+		protected String doInBackground(Context... params) {
+			mainContext = params[0];
 			rssItemList = getRss();
 			if ( rssItemList != null ) {
 				imageBackgroundDownload();
