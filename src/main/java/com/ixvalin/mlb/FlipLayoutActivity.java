@@ -27,13 +27,13 @@ import java.io.File;
  */
 public class FlipLayoutActivity extends Activity {
 	private FlipViewController flipView;
-	private Drawable d;
+	private Drawable baseDrawable;
 
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d = getResources().getDrawable( R.drawable.base );		
+		baseDrawable = getResources().getDrawable( R.drawable.base );		
 		setTitle(R.string.activity_title);
 		flipView = new FlipViewController(this);
 		flipView.setAdapter(new MyBaseAdapter(this));
@@ -112,13 +112,13 @@ public class FlipLayoutActivity extends Activity {
 				    	layoutBg.setImageBitmap( bitmap  );	    			
 	    			} else {
 				    	Log.d("APPLOG", "SIZE: NULL");
-	    				layoutBg.setImageDrawable( d );
+	    				layoutBg.setImageDrawable( baseDrawable );
 	    			}
 	    		} else {
-	    			layoutBg.setImageDrawable( d );
+	    			layoutBg.setImageDrawable( baseDrawable );
 	    		}
         	} else {
-    			layoutBg.setImageDrawable( d );
+    			layoutBg.setImageDrawable( baseDrawable );
         	}
 	    	
 	    	//상세화면 넘어가는 작업
